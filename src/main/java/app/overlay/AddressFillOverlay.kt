@@ -14,19 +14,19 @@ import com.bravatro.duoduocunqianguan.databinding.OverlayFillAddressBinding
 import com.bravatro.duoduocunqianguan.home.model.VmAddress
 import com.bravatro.duoduocunqianguan.remote.model.ErrorLog
 
-import manager.ClickThrottle
+import config.ClickThrottle
 
-import f7.l_2
+import io.reactivex.Observable
 
-import h7.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import toast.ToastUtils
+import utils.ToastUtils
 
 import java.util.concurrent.TimeUnit
 
 import observer.ApiObserver
 
-import l7.g_2
+import io.reactivex.functions.Consumer
 
 import common.Action
 import common.LifecycleUtils
@@ -206,7 +206,7 @@ class AddressFillOverlay(var fragment: BaseFragment) : OverlayBinder<OverlayFill
 
                     // Closes the overlay 1500 ms after the success toast. The timer is held in the
                     // fragment's disposables.
-                    val s = l_2.A(1500, TimeUnit.MILLISECONDS).r(a_2.a()).v(object : g_2<Long> {
+                    val s = Observable.timer(1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long> {
 
                         override fun accept(aLong: Long?) {
                             dismiss()

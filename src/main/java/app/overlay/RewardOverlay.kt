@@ -14,9 +14,9 @@ import com.coohua.adsdkgroup.model.CAdData
 import com.bravatro.duoduocunqianguan.databinding.OverlayRewardBinding
 import com.bravatro.duoduocunqianguan.home.fragment.FragmentHome
 
-import manager.ConfigProvider
+import config.ConfigProvider
 
-import reward.AdRewardSwitch
+import helper.AdRewardSwitch
 
 import ad.AdLoader
 
@@ -109,7 +109,7 @@ class RewardOverlay(val fragment: BaseFragment,
 
                     // Close behaves the same in both branches; the switch only decides whether an
                     // ad is loaded.
-                    if (AdRewardSwitch.isOff()) {
+                    if (AdRewardSwitch.instance.isEnabled) {
                         binding!!.ivClose.setOnClickListener(onClose)
                     } else {
                         binding!!.ivClose.setOnClickListener(onClose)

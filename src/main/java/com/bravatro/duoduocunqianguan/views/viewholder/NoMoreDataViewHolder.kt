@@ -1,5 +1,6 @@
 package com.bravatro.duoduocunqianguan.views.viewholder
 
+import android.view.View
 import android.widget.TextView
 
 import com.android.base.view.RecyclerView
@@ -8,7 +9,7 @@ import com.bravatro.duoduocunqianguan.R
 /**
  * 列表页加载完成
  */
-class NoMoreDataViewHolder protected constructor() : RecyclerView.ViewHolder(null, 0) {
+class NoMoreDataViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView, 0) {
 
     lateinit var noMoreText: TextView
 

@@ -260,7 +260,7 @@ class JsBridgeData : Keep {
                         .subscribe(WithdrawSubscriber(fragment, callback))
             }
             "showLucky" -> {
-                if (ClickThrottle.instance.isThrottled()) return
+                if (ClickThrottle.instance.isFastClick()) return
                 WheelApi.getWheelData()
                         .subscribe(WheelSubscriber(fragment, callback, fragment.requestHolder()))
             }
@@ -310,7 +310,7 @@ class JsBridgeData : Keep {
     }
 
     private class SuccessCallback(private val callback: JsCallback) : Action {
-        override fun execute() = callback.onCallBack("success")
+        override fun run() = callback.onCallBack("success")
     }
 
     private class FailCallback<D>(private val callback: JsCallback) : ResultCallback<D> {
@@ -380,7 +380,7 @@ class JsBridgeData : Keep {
             }
         }
 
-        override fun onError(e: ApiException?) {
+        override fun onFailure(e: ApiException?) {
             if (e != null && e.code == -100) {
                 ExchangeDialog.instance.show(fragment, 0, e.displayMessage, DismissCallback)
             } else {
@@ -389,11 +389,11 @@ class JsBridgeData : Keep {
         }
 
         private object DismissCallback : Action {
-            override fun execute() {}
+            override fun run() {}
         }
 
         private object SuccessDismissCallback : Action {
-            override fun execute() {}
+            override fun run() {}
         }
     }
 

@@ -1,0 +1,5 @@
+package ad
+
+abstract class VideoAdListener {
+    abstract fun onVideoFinished()
+}

@@ -1,0 +1,5 @@
+package bridge
+
+fun interface JsCallback {
+    fun onCallBack(result: String?)
+}

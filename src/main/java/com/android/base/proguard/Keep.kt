@@ -1,0 +1,3 @@
+package com.android.base.proguard
+
+interface Keep

@@ -1,0 +1,8 @@
+package com.bravatro.duoduocunqianguan.remote.model
+
+import com.android.base.proguard.Keep
+
+class VmWheelData : Keep {
+    var gold = 0
+    var leftTimes = 0
+}

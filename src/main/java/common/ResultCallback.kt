@@ -1,0 +1,5 @@
+package common
+
+interface ResultCallback<T> {
+    fun back(result: T?)
+}

@@ -1,0 +1,5 @@
+package common
+
+object StringUtils {
+    fun isEmpty(text: CharSequence?) = text.isNullOrEmpty()
+}

@@ -1,0 +1,10 @@
+package dialog
+
+class DialogSheet {
+
+    interface Listener {
+        fun onResult(result: Result?)
+    }
+
+    class Result(val isConfirmed: Boolean)
+}

@@ -1,0 +1,7 @@
+package host
+
+import helper.WebUrls
+
+object Host {
+    fun apiLeadingApp() = WebUrls.instance.buildPath("leading.html")
+}

@@ -1,0 +1,10 @@
+package install
+
+import config.ConfigProvider
+
+object InstallConfig {
+
+    val isImproveInstall get() = ConfigProvider.instance.config().improveInstall
+
+    fun instance() = this
+}

@@ -1,0 +1,8 @@
+package permission
+
+interface PermissionCallback {
+
+    fun onGranted()
+
+    fun onPermissionResult(granted: Boolean, doNotAskAgain: Boolean)
+}

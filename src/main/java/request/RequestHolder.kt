@@ -1,0 +1,5 @@
+package request
+
+import io.reactivex.disposables.CompositeDisposable
+
+class RequestHolder(val disposables: CompositeDisposable)

@@ -1,0 +1,7 @@
+package service
+
+import com.bravatro.duoduocunqianguan.remote.ApiService
+
+object WheelApi {
+    fun getWheelData() = ApiService.call(ApiService.api.wheel())
+}
