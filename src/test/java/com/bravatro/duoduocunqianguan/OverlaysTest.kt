@@ -54,7 +54,7 @@ class OverlaysTest : AppTest() {
         }
     }
 
-    private fun reward(gold: String) = send("taskOverlayComplete", "gold" to gold, "doubleReward" to "0", "isDiamond" to "0",
+    private fun reward(gold: String, double: String = "0") = send("taskOverlayComplete", "gold" to gold, "doubleReward" to double, "isDiamond" to "0",
             "ppbReward" to "0").let { ShadowDialog.getLatestDialog() }
 
     @Test
@@ -65,11 +65,12 @@ class OverlaysTest : AppTest() {
         dialog.find<View>(R.id.btn_confirm).performClick()
         until { shadowOf(page().webView).reloadInvocations == 1 }
         assertEquals(0, dialog.find<ViewGroup>(R.id.fl_ad_container).childCount)
+        assertEquals("x10", reward("5", "1").find<TextView>(R.id.tv_reward).text.toString())
     }
 
     @Test
     fun emptyBoxAndCloseReportZero() {
-        val empty = reward("0")
+        val empty = send("clickSecond", "gold" to "0").let { ShadowDialog.getLatestDialog() }
         assertEquals("这是一个空宝箱", empty.find<TextView>(R.id.tv_reward).text.toString())
         assertEquals(2131493042, shadowOf(empty.find<ImageView>(R.id.iv_box).drawable).createdFromResId)
         var reported: Int? = null
