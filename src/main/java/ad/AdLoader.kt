@@ -6,9 +6,6 @@ import com.coohua.adsdkgroup.CAdSdk
 import com.coohua.adsdkgroup.model.CAdData
 import common.ResultCallback
 
-/**
- * Loads a feed ad into [container] from the first ad id, or else from the next.
- */
 class AdLoader(private val fragment: BaseFragment, private val container: ViewGroup, private val adIds: List<String>) {
 
     private var onLoaded: ResultCallback<CAdData<*>>? = null

@@ -4,9 +4,6 @@ import com.bravatro.duoduocunqianguan.remote.ApiService
 import com.bravatro.duoduocunqianguan.remote.model.VmConfig
 import observer.ApiObserver
 
-/**
- * The server's config, loaded once when the app starts; defaults until it arrives.
- */
 class ConfigProvider {
 
     private var config = VmConfig()

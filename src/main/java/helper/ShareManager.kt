@@ -5,9 +5,6 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import utils.ToastUtils
 
-/**
- * Shares a link as text to a channel's app.
- */
 class ShareManager {
 
     private val channels = listOf("wechat", "moments", "qq", "qzone")

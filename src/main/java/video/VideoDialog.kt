@@ -6,9 +6,6 @@ import com.bravatro.duoduocunqianguan.remote.model.VmConfig
 import com.coohua.adsdkgroup.CAdSdk
 import common.ResultCallback
 
-/**
- * Plays the rewarded video of the config's video ad id.
- */
 class VideoDialog(private val fragment: BaseFragment, private val listener: VideoAdListener, private val config: VmConfig) {
 
     private var onFail: ResultCallback<String>? = null

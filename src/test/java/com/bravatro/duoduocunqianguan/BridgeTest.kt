@@ -114,14 +114,20 @@ class BridgeTest : AppTest() {
     }
 
     @Test
-    fun refusedCalendarPermissionIsAskedAgain() {
-        send("openSign")
-        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(READ_CALENDAR, true)
+    fun calendarPermissionRefusedForGoodOpensSettings() {
         val refusal = Intent().putExtra(EXTRA_REQUEST_PERMISSIONS_NAMES, arrayOf(READ_CALENDAR, WRITE_CALENDAR))
                 .putExtra(EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(PERMISSION_DENIED, PERMISSION_DENIED))
-        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", 3001, Activity.RESULT_OK, refusal)
+        for (rationale in listOf(true, false)) {
+            send("openSign")
+            shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(READ_CALENDAR, rationale)
+            shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", 3001, Activity.RESULT_OK, refusal)
+            if (rationale) assertEquals(null to 3001, toast() to shadowOf(activity).lastRequestedPermission.requestCode)
+        }
         assertEquals("请在设置中打开淘新闻日历的权限后再添加日程", toast())
-        assertEquals(3002, shadowOf(activity).lastRequestedPermission.requestCode)
+        val settings = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity.application).grantPermissions(READ_CALENDAR, WRITE_CALENDAR)
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(js("openSign", "true"), answer(page()))
     }
 
     @Test

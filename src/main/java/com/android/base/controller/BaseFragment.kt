@@ -5,9 +5,6 @@ import android.app.Fragment
 import io.reactivex.disposables.CompositeDisposable
 import request.RequestHolder
 
-/**
- * A page in the activity's content view; its subscriptions end when it is destroyed.
- */
 open class BaseFragment : Fragment() {
 
     private val disposables = CompositeDisposable()

@@ -7,9 +7,6 @@ import androidx.viewbinding.ViewBinding
 import binder.OverlayBinder
 import common.Action
 
-/**
- * A dialog whose content comes from an [OverlayBinder].
- */
 class ViewBindingOverlay<T : ViewBinding> private constructor(private val binder: OverlayBinder<T>) {
 
     interface OnViewCreatedListener {

@@ -1,6 +1,7 @@
 package com.bravatro.duoduocunqianguan.controller
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import com.bravatro.duoduocunqianguan.controller.homes.HomeTask
 import permission.PermissionRequester
@@ -16,5 +17,9 @@ class MainActivity : Activity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         PermissionRequester.onRequestPermissionsResult(this, requestCode, grantResults)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        PermissionRequester.onActivityResult(this, requestCode)
     }
 }

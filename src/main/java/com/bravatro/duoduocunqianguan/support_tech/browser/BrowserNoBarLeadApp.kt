@@ -7,9 +7,6 @@ import com.google.gson.JsonObject
 import utils.Json
 import utils.ToastUtils
 
-/**
- * The leading-app page: downloads, opens and checks the apps that it offers.
- */
 class BrowserNoBarLeadApp : BrowserNoActionBar() {
 
     fun downloadApk(url: String, appName: String, appLogo: String, pkgName: String, pkgId: String) {

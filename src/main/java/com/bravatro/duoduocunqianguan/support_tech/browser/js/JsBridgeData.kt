@@ -302,7 +302,7 @@ class JsBridgeData : Keep {
         }
 
         override fun onPermissionResult(granted: Boolean, doNotAskAgain: Boolean) {
-            if (!granted && !doNotAskAgain) {
+            if (!granted && doNotAskAgain) {
                 ToastUtils.show("请在设置中打开淘新闻日历的权限后再添加日程")
                 PermissionRequester.requestPermission(fragment.requireHostActivity(), 3002, this)
             }
