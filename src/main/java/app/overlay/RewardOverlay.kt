@@ -11,6 +11,7 @@ import config.AdConfig
 import com.android.base.controller.BaseFragment
 import com.android.base.view.ViewBindingOverlay
 import com.coohua.adsdkgroup.model.CAdData
+import com.bravatro.duoduocunqianguan.R
 import com.bravatro.duoduocunqianguan.databinding.OverlayRewardBinding
 import com.bravatro.duoduocunqianguan.home.fragment.FragmentHome
 
@@ -66,7 +67,7 @@ class RewardOverlay(val fragment: BaseFragment,
      * The same icon is used for every reward type.
      */
     fun getIconRes(): Int {
-        return 2131493017
+        return R.drawable.ic_reward
     }
 
     @SuppressLint("DefaultLocale", "SetTextI18n")
@@ -82,8 +83,8 @@ class RewardOverlay(val fragment: BaseFragment,
                         //空礼盒
                         binding!!.tvReward.text = "这是一个空宝箱"
 
-                        binding!!.ivBox.setImageResource(2131493042)
-                        binding!!.ivClose.setImageResource(2131492919)
+                        binding!!.ivBox.setImageResource(R.drawable.ic_box_empty)
+                        binding!!.ivClose.setImageResource(R.drawable.ic_close_empty)
                     } else {
                         //有奖励
                         binding!!.tvReward.text = "x$rewardAmount"

@@ -72,7 +72,7 @@ class OverlaysTest : AppTest() {
     fun emptyBoxAndCloseReportZero() {
         val empty = send("clickSecond", "gold" to "0").let { ShadowDialog.getLatestDialog() }
         assertEquals("这是一个空宝箱", empty.find<TextView>(R.id.tv_reward).text.toString())
-        assertEquals(2131493042, shadowOf(empty.find<ImageView>(R.id.iv_box).drawable).createdFromResId)
+        assertEquals(R.drawable.ic_box_empty, shadowOf(empty.find<ImageView>(R.id.iv_box).drawable).createdFromResId)
         var reported: Int? = null
         RewardOverlay.create(page(), 1, 3, object : ResultCallback<Int> {
             override fun back(result: Int?) {
