@@ -64,13 +64,13 @@ class AddressFillOverlay(var fragment: BaseFragment) : OverlayBinder<OverlayFill
         AddressRepository.instance.getAddress().run {
             subscribe(object : ApiObserver<VmAddress>(fragment.disposables()) {
 
-                public override fun onFailure(e: ApiException?) {
+                override fun onFailure(e: ApiException?) {
                     super.onFailure(e)
 
                     ErrorLog.uploadTopicUser("获取地址", e?.message)
                 }
 
-                public override fun onSuccess(m: VmAddress) {
+                override fun onSuccess(m: VmAddress) {
                     // binding is null once the overlay is dismissed, so a response arriving
                     // afterwards throws here and is only printed.
                     try {
@@ -112,7 +112,7 @@ class AddressFillOverlay(var fragment: BaseFragment) : OverlayBinder<OverlayFill
 
             o.setOnViewCreatedListener(object : ViewBindingOverlay.OnViewCreatedListener {
 
-                public override fun onViewCreated(overlay: ViewBindingOverlay<*>?, view: View?) {
+                override fun onViewCreated(overlay: ViewBindingOverlay<*>?, view: View?) {
                     // Runs after createBinding, so binding is set when the request starts.
                     loadAddress()
 
@@ -127,7 +127,7 @@ class AddressFillOverlay(var fragment: BaseFragment) : OverlayBinder<OverlayFill
 
                     binding!!.btnConfirm.setOnClickListener(object : View.OnClickListener {
 
-                        public override fun onClick(v: View?) {
+                        override fun onClick(v: View?) {
                             // Taps that come too fast are ignored so one press does not submit
                             // twice.
                             if (ClickThrottle.instance.isFastClick()) {
@@ -144,7 +144,7 @@ class AddressFillOverlay(var fragment: BaseFragment) : OverlayBinder<OverlayFill
 
             o.setOnDismissListener(object : Action {
 
-                public override fun run() {
+                override fun run() {
                     // Late callbacks then see a null binding instead of a detached view.
                     binding = null
                 }
@@ -195,13 +195,13 @@ class AddressFillOverlay(var fragment: BaseFragment) : OverlayBinder<OverlayFill
         AddressRepository.instance.saveAddress(m).run {
             subscribe(object : ApiObserver<Boolean>() {
 
-                public override fun onFailure(e: ApiException?) {
+                override fun onFailure(e: ApiException?) {
                     super.onFailure(e)
 
                     ErrorLog.uploadTopicUser("提交地址", e?.message)
                 }
 
-                public override fun onSuccess(m: Boolean?) {
+                override fun onSuccess(m: Boolean?) {
                     ToastUtils.show("地址提交成功")
 
                     // Closes the overlay 1500 ms after the success toast. The timer is held in the

@@ -78,7 +78,7 @@ class RewardOverlay(val fragment: BaseFragment,
 
             o.setOnViewCreatedListener(object : ViewBindingOverlay.OnViewCreatedListener {
 
-                public override fun onViewCreated(overlay: ViewBindingOverlay<*>?, view: View?) {
+                override fun onViewCreated(overlay: ViewBindingOverlay<*>?, view: View?) {
                     if (rewardType == 0) {
                         //空礼盒
                         binding!!.tvReward.text = "这是一个空宝箱"
@@ -97,7 +97,7 @@ class RewardOverlay(val fragment: BaseFragment,
 
                     val onClose = object : View.OnClickListener {
 
-                        public override fun onClick(v: View?) {
+                        override fun onClick(v: View?) {
                             // The confirm button and close icon both report 0 to the callback,
                             // then dismiss.
                             callback?.back(0)
@@ -129,14 +129,14 @@ class RewardOverlay(val fragment: BaseFragment,
                         // instead of asserted.
                         adLoader!!.setOnAdLoaded(object : ResultCallback<CAdData<*>> {
 
-                            public override fun back(obj: CAdData<*>?) {
+                            override fun back(obj: CAdData<*>?) {
                                 binding?.rlAd?.let { AdViewHelper.show(it) }
                             }
                         })
 
                         adLoader!!.setOnAdError(object : ResultCallback<String> {
 
-                            public override fun back(success: String?) {
+                            override fun back(error: String?) {
                                 if (null != binding) {
                                     AdViewHelper.hide(binding!!.rlAd)
                                 }
@@ -151,7 +151,7 @@ class RewardOverlay(val fragment: BaseFragment,
             // adLoader stays null when ads are off or the view was never created, so it is guarded
             // on show and on dismiss.
             o.setOnShowListener(object : Action {
-                public override fun run() {
+                override fun run() {
                     if (adLoader != null) {
                         adLoader!!.resume()
                     }
@@ -163,7 +163,7 @@ class RewardOverlay(val fragment: BaseFragment,
             // then drops the binding.
             o.setOnDismissListener(object : Action {
 
-                public override fun run() {
+                override fun run() {
                     RewardHelper.cancelAnim(animator)
 
                     if (adLoader != null) {
