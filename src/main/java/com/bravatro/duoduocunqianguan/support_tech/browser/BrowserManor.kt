@@ -36,7 +36,7 @@ open class BrowserManor : BaseFragment() {
     @JavascriptInterface
     fun postMessage(json: String?) {
         Handler(Looper.getMainLooper()).post {
-            val data = JsBridgeData.fromJson2(json)
+            val data = JsBridgeData.fromJson(json)
             data.dispatch(this, JsCallback { result ->
                 webView.evaluateJavascript("onNativeResult(${Json.toJson(data.func)}, ${Json.toJson(result)})", null)
             }, data)

@@ -403,7 +403,7 @@ class JsBridgeData : Keep {
 
     constructor()
 
-    fun toJson2(): String? {
+    fun toJson(): String? {
         var json = ""
         try {
             json = Json.serializer().toJson(this)
@@ -415,7 +415,7 @@ class JsBridgeData : Keep {
 
     companion object {
         const val TAG = "JsBridgeData"
-        fun fromJson2(json: String?): JsBridgeData {
+        fun fromJson(json: String?): JsBridgeData {
             var jbData: JsBridgeData
             try {
                 jbData = Json.gson().fromJson(json, JsBridgeData::class.java)
