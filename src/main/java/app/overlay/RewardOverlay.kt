@@ -129,7 +129,7 @@ class RewardOverlay(val fragment: BaseFragment,
                         // instead of asserted.
                         adLoader!!.setOnAdLoaded(object : ResultCallback<CAdData<*>> {
 
-                            override fun back(obj: CAdData<*>?) {
+                            override fun back(ad: CAdData<*>?) {
                                 binding?.rlAd?.let { AdViewHelper.show(it) }
                             }
                         })

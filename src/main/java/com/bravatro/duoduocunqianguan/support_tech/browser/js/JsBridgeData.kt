@@ -138,7 +138,7 @@ class JsBridgeData : Keep {
                 if (AdRewardSwitch.instance.isEnabled) {
                     callback.onCallBack("success")
                 } else {
-                    val video = VideoDialog.create(fragment, "看视频任务", 0, VideoTaskSubscriber(taskId, taskType, callback, fragment),
+                    val video = VideoDialog.create(fragment, "看视频任务", 0, VideoTaskCallback(taskId, taskType, callback, fragment),
                             ConfigProvider.instance.config())
                     video.setOnFail(FailCallback(callback))
                     video.show()
@@ -344,7 +344,7 @@ class JsBridgeData : Keep {
         }
     }
 
-    private class VideoTaskSubscriber(
+    private class VideoTaskCallback(
             private val taskId: Int,
             private val taskType: String,
             private val callback: JsCallback,
